@@ -2,8 +2,13 @@ package com.quaderia.nof3b;
 
 import com.mojang.logging.LogUtils;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Supplier;
 
@@ -24,6 +29,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 import org.slf4j.Logger;
@@ -50,6 +56,12 @@ public class NoF3B {
      */
     private static final Map<UUID, Integer> violations = new HashMap<>();
 
+    /**
+     * UUIDs allowed to use F3+B, saved one a line and read back at setup.
+     */
+    public static final Set<UUID> allowedPlayers = new HashSet<>();
+    private static final Path ALLOWED_PLAYERS_FILE = Path.of("config", "nof3b-allowed-players.txt");
+
     public NoF3B() {
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         FMLJavaModLoadingContext.get().getModEventBus().addListener(this::setup);
@@ -60,6 +72,32 @@ public class NoF3B {
         int id = 0;
         // Message ids must match on both sides. F3BPacket keeps id 0, so new packets go after it.
         PACKET_HANDLER.registerMessage(id++, F3BPacket.class, F3BPacket::encode, F3BPacket::new, F3BPacket::handle);
+        PACKET_HANDLER.registerMessage(id++, UpdateF3BStatusPacket.class, UpdateF3BStatusPacket::encode, UpdateF3BStatusPacket::new, UpdateF3BStatusPacket::handle);
+
+        // No file yet means nobody is allowed.
+        try {
+            if (Files.exists(ALLOWED_PLAYERS_FILE)) {
+                Files.readAllLines(ALLOWED_PLAYERS_FILE).forEach(line -> allowedPlayers.add(UUID.fromString(line)));
+            }
+        } catch (IOException e) {
+            LOGGER.error("Could not read {}", ALLOWED_PLAYERS_FILE, e);
+        }
+    }
+
+    public static void saveAllowedPlayers() {
+        try {
+            Files.createDirectories(ALLOWED_PLAYERS_FILE.getParent());
+            Files.write(ALLOWED_PLAYERS_FILE, allowedPlayers.stream().map(UUID::toString).toList());
+        } catch (IOException e) {
+            LOGGER.error("Could not save {}", ALLOWED_PLAYERS_FILE, e);
+        }
+    }
+
+    // A reconnect or a restart brings the client its state too, as /hitbox does.
+    @SubscribeEvent
+    public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        ServerPlayer player = (ServerPlayer) event.getEntity();
+        PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new UpdateF3BStatusPacket(allowedPlayers.contains(player.m_20148_())));
     }
 
     @SubscribeEvent
@@ -137,6 +175,9 @@ public class NoF3B {
 
     @Mod.EventBusSubscriber(modid = "nof3b", value = Dist.CLIENT)
     public static class ClientHandler {
+        // Set by UpdateF3BStatusPacket for the local player's UUID.
+        static final Map<UUID, Boolean> allowedLocalPlayers = new HashMap<>();
+
         @SubscribeEvent
         public static void onClientTick(TickEvent.ClientTickEvent event) {
             // Checked once per tick in the END phase. Hitboxes are switched off as soon as they
@@ -146,7 +187,8 @@ public class NoF3B {
                 // All three must be present, which keeps menus and the title screen from sending
                 // packets.
                 if (mc != null && mc.m_91290_() != null && mc.f_91074_ != null) {
-                    if (mc.m_91290_().m_114377_()) {
+                    // An allowed player keeps them on, and nothing is sent.
+                    if (mc.m_91290_().m_114377_() && !allowedLocalPlayers.getOrDefault(mc.f_91074_.m_20148_(), false)) {
                         // Disable client-side hitboxes
                         mc.m_91290_().m_114473_(false);
                         // Notify the server
